@@ -1,0 +1,26 @@
+package com.galmetia.remotemagicmouse;
+
+/**
+ * Keys for SharedPreferences entries. Each value equals its field name, so renaming a value loses
+ * settings already saved under the old key.
+ */
+public class PrefVar {
+    public static String PREF_MOUSE_CONTROL_MODE="PREF_MOUSE_CONTROL_MODE";
+    public static String PREF_MOTION_CONTROL_MODE="PREF_MOTION_CONTROL_MODE";
+    public static String PREF_MOUSE_MOTION_CONTROL_SENSITIVITY="PREF_MOUSE_MOTION_CONTROL_SENSITIVITY";
+    public static String PREF_MOUSE_MOVE_SENSITIVITY_SEEK_BAR_PROGRESS="PREF_MOUSE_MOVE_SENSITIVITY_SEEK_BAR_PROGRESS";
+    public static String PREF_MOUSE_WHEEL_SCROLL_UP_DOWN_SENSITIVITY_SEEK_BAR_PROGRESS="PREF_MOUSE_WHEEL_SCROLL_UP_DOWN_SENSITIVITY_SEEK_BAR_PROGRESS";
+    public static String PREF_GESTURE_SCROLL_UP_DOWN_SENSITIVITY_SEEK_BAR_PROGRESS="PREF_GESTURE_SCROLL_UP_DOWN_SENSITIVITY_SEEK_BAR_PROGRESS";
+    public static String PREF_GESTURE_SCROLL_LEFT_RIGHT_SENSITIVITY_SEEK_BAR_PROGRESS="PREF_GESTURE_SCROLL_LEFT_RIGHT_SENSITIVITY_SEEK_BAR_PROGRESS";
+    public static String PREF_TAP_GESTURE_MODE="PREF_TAP_GESTURE_MODE";
+    public static String PREF_RIGHT_MOUSE_CLICK_GESTURE_ENABLED="PREF_RIGHT_MOUSE_CLICK_GESTURE_ENABLED";
+    public static String PREF_CLICK_MOUSE_GESTURE_ENABLED="PREF_CLICK_MOUSE_GESTURE_ENABLED";
+    public static String PREF_DESKTOP_STREAM_QUALITY="PREF_DESKTOP_STREAM_QUALITY";
+    /**
+     * Stores the computer address last used, so it can be filled in on the next launch.
+     */
+    public static String PREF_LAST_COMPUTER_IP="PREF_LAST_COMPUTER_IP";
+    public static String PREF_USER_IP_ENTRY_LIST="PREF_USER_IP_ENTRY_LIST";
+    public static String PREF_BOOLEAN_VIBRATE_ENABLED="PREF_BOOLEAN_VIBRATE_ENABLED";
+
+}
