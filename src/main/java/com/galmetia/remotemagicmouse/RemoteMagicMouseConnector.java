@@ -73,9 +73,8 @@ public class RemoteMagicMouseConnector
 			DatagramPacket datagramPacketKeyboard = new DatagramPacket(keyboardCommnadByte, keyboardCommnadByte.length,
 					InetAddress.getByName(ServerInfo.COMPUTER_SERVER_IP), ServerInfo.SERVER_KEYBOARD_UDP_PORT);
 
-			// The socket is bound to the same local port the server listens on, so a second send
-			// while one is open fails with SocketException and that message is dropped silently.
-			DatagramSocket datagramSocketKeyboard = new DatagramSocket(ServerInfo.SERVER_KEYBOARD_UDP_PORT);
+			// The socket takes any free local port, so sends that overlap each get their own.
+			DatagramSocket datagramSocketKeyboard = new DatagramSocket();
 
 			// send the packet
 			datagramSocketKeyboard.send(datagramPacketKeyboard);
@@ -123,9 +122,8 @@ public class RemoteMagicMouseConnector
 			DatagramPacket dp = new DatagramPacket(commnadByte, commnadByte.length,
 					InetAddress.getByName(ServerInfo.COMPUTER_SERVER_IP), ServerInfo.SERVER_MOUSE_UDP_PORT);
 
-			// Bound to the server's mouse port locally, like the keyboard socket; overlapping
-			// sends from two threads make one of them fail.
-			DatagramSocket sender = new DatagramSocket(ServerInfo.SERVER_MOUSE_UDP_PORT);
+			// Any free local port, like the keyboard socket, so sends from two threads both go out.
+			DatagramSocket sender = new DatagramSocket();
 
 			// send the packet
 			sender.send(dp);
@@ -237,8 +235,9 @@ public class RemoteMagicMouseConnector
 							// Get the input stream from the socket
 							input = new DataInputStream(clientSocketIn.getInputStream());
 
-							// Read text from the socket.
-							String[] monitorSize = input.readUTF().split("x");
+							// Read text from the socket. The OS name is the rest of it, so an 'x' in
+							// the name, as in Linux, does not split it.
+							String[] monitorSize = input.readUTF().split("x", 3);
 
 							if (monitorSize != null)
 							{
