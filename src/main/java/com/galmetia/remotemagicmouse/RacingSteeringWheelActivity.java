@@ -48,8 +48,6 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                             // For example, at 20 degrees with an increase of 0.5, the left press
                             // delay is 10.
                             Keyboard.KEY_LEFT_PRESS_DELAY=(int)(leftTimeoutIncrease*pitchAngle);
-                            Keyboard.KEY_LEFT_STATE=1;
-                            Keyboard.KEY_LEFT_DELAY_STATE=2;
                             if(leftTimeoutIncrease<2)
                                leftTimeoutIncrease=leftTimeoutIncrease+0.05f;
                             RemoteMagicMouseConnector.sendKeyboardUdpMessage();
@@ -68,8 +66,8 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                     if((lastPitchAngleRight+2<pitchAngle) || (lastPitchAngleRight+2>pitchAngle) )
                     {
                         leftTimeoutIncrease=0;
-                        // Small right tilts use the ramped delay; tilts beyond 30 degrees send
-                        // only the state with no delay.
+                        // Small tilts use the ramped delay on both sides; tilts beyond 30 degrees
+                        // send only the state with no delay.
                         if(pitchAngle>-30)
                         {
                             Keyboard.KEY_RIGHT_STATE=1;

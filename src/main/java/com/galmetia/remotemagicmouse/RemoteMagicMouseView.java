@@ -593,11 +593,11 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
         // The dominant axis sets the scroll length. When |X| equals |Y|, including both being 0,
         // MOUSE_SCROLL_LENGTH keeps its previous value and is sent again.
         if (Math.abs(GESTURE_SCROLL_DISTANCE_X) > Math.abs(GESTURE_SCROLL_DISTANCE_Y)) {
-        	// The horizontal distance is scaled by the up/down sensitivity and the vertical
-        	// distance by the left/right sensitivity, as the names stand.
-        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_X) * MouseVar.GESTURE_SCROLL_UP_DOWN_SENSITIVITY_FLOAT);
+        	// The horizontal distance is scaled by the left/right sensitivity and the vertical
+        	// distance by the up/down sensitivity.
+        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_X) * MouseVar.GESTURE_SCROLL_LEFT_RIGHT_SENSITIVITY_FLOAT);
         } else if (Math.abs(GESTURE_SCROLL_DISTANCE_Y) > Math.abs(GESTURE_SCROLL_DISTANCE_X)) {
-        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_Y) * MouseVar.GESTURE_SCROLL_LEFT_RIGHT_SENSITIVITY_FLOAT);
+        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_Y) * MouseVar.GESTURE_SCROLL_UP_DOWN_SENSITIVITY_FLOAT);
         }
         MouseVar.MOUSE_STATE = 4;
         RemoteMagicMouseConnector.sendMouseUdpMessage();
