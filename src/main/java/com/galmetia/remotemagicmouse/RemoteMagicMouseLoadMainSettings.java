@@ -58,6 +58,9 @@ public class RemoteMagicMouseLoadMainSettings
 		
 		MouseVar.TAP_GESTURE_MODE_INT = prefManager.prefs.getInt(PrefVar.PREF_TAP_GESTURE_MODE, MouseVar.TAP_GESTURE_MODE_SINGLE_TAP_INT);
 		
+		MouseVar.RIGHT_MOUSE_CLICK_GESTURE_ENABLED_BOOLEAN = prefManager.prefs.getBoolean(PrefVar.PREF_RIGHT_MOUSE_CLICK_GESTURE_ENABLED, true);
+		MouseVar.LONG_CLICK_MOUSE_GESTURE_ENABLED_BOOLEAN = prefManager.prefs.getBoolean(PrefVar.PREF_CLICK_MOUSE_GESTURE_ENABLED, true);
+		
 		MouseVar.VIBRATE_ENABLED = prefManager.prefs.getBoolean(PrefVar.PREF_BOOLEAN_VIBRATE_ENABLED, true);
 		
 		

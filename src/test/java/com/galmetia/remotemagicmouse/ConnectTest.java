@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -67,6 +70,35 @@ public class ConnectTest {
 		activity.findViewById(R.id.connect_wifi_button).performClick();
 		TestServer.idle();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Please enter your computer ip"));
+	}
+
+	@Test
+	public void enableWifiWaitsForTheWifiConnection() throws Exception {
+		TestServer.setWifi(false);
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(false);
+		RemoteMagicMouseActivity activity = Robolectric.buildActivity(RemoteMagicMouseActivity.class).setup().get();
+		((AutoCompleteTextView) activity.findViewById(R.id.ip_entry_edit_text)).setText("127.0.0.1");
+		activity.findViewById(R.id.connect_wifi_button).performClick();
+		TestServer.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		TestServer.idle();
+		assertTrue(wifi.isWifiEnabled());
+		assertTrue(activity.enablingWifiProgressDialog.isShowing());
+
+		TestServer.setWifi(true);
+		for (int i = 0; i < 50 && activity.enablingWifiProgressDialog.isShowing(); i++) {
+			Thread.sleep(50);
+			TestServer.idle();
+		}
+		assertTrue(!activity.enablingWifiProgressDialog.isShowing());
+	}
+
+	@Test
+	public void showHideButtonBringsThePanelBack() throws Exception {
+		RemoteMagicMouseActivity activity = server.startAndConnect().get();
+		activity.findViewById(R.id.show_hide_connect_wifi_dialog_button).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.connection_dialog_main_lin_lay).getVisibility());
 	}
 
 	@Test
