@@ -162,9 +162,10 @@ public class MouseControlTest {
 		assertEquals("Welcome to Motion Control Demo", shadowOf(demo).getTitle());
 		demo.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		TestServer.idle();
-		for (int i = 0; i < 100 && MotionControlDemoTimer.DEMO_TIMER_STATE != MotionControlDemoTimer.DEMO_TIMER_STATE_RUNNING; i++) {
+		for (int i = 0; i < 100 && MotionControlDemoTimer.DEMO_TIME_COUNT == 180000; i++) {
 			Thread.sleep(20);
 		}
+		assertEquals(MotionControlDemoTimer.DEMO_TIMER_STATE_RUNNING, MotionControlDemoTimer.DEMO_TIMER_STATE);
 		assertTrue(MotionControlDemoTimer.showRemainingDemoTime().startsWith("00:02:5"));
 
 		Thread.sleep(100);
@@ -180,14 +181,15 @@ public class MouseControlTest {
 
 		// The test's clock: the demo's last second, as if the three minutes had gone by.
 		MotionControlDemoTimer.DEMO_TIME_COUNT = 1000;
-		for (int i = 0; i < 150 && MotionControlDemoTimer.DEMO_TIMER_STATE != MotionControlDemoTimer.DEMO_TIMER_STATE_STOPPED; i++) {
+		for (int i = 0; i < 150 && shadowOf(sensorManager).hasListener(activity.motionMouseControl.sensorEventListener); i++) {
 			Thread.sleep(20);
+			TestServer.idle();
 		}
-		TestServer.idle();
+		assertFalse(shadowOf(sensorManager).hasListener(activity.motionMouseControl.sensorEventListener));
+		assertEquals(MotionControlDemoTimer.DEMO_TIMER_STATE_STOPPED, MotionControlDemoTimer.DEMO_TIMER_STATE);
 		assertEquals(MouseVar.MOUSE_CONTROL_MODE_TOUCH_INT, MouseVar.MOUSE_CONTROL_MODE_INT);
 		assertEquals(MouseVar.MOUSE_CONTROL_MODE_TOUCH_INT,
 				PreferenceManager.getDefaultSharedPreferences(activity).getInt(PrefVar.PREF_MOUSE_CONTROL_MODE, 0));
-		assertFalse(shadowOf(sensorManager).hasListener(activity.motionMouseControl.sensorEventListener));
 		AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Motion Control Demo end", shadowOf(end).getTitle());
 		end.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
