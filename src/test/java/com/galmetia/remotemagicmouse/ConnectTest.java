@@ -1,6 +1,7 @@
 package com.galmetia.remotemagicmouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,24 +57,16 @@ public class ConnectTest {
 	}
 
 	@Test
-	public void connectOffWifiOffersWifiAndBlankAddressAsksForOne() {
-		TestServer.setWifi(false);
+	public void blankAddressAsksForOne() {
 		RemoteMagicMouseActivity activity = Robolectric.buildActivity(RemoteMagicMouseActivity.class).setup().get();
-		AutoCompleteTextView ip = activity.findViewById(R.id.ip_entry_edit_text);
-		ip.setText("127.0.0.1");
-		activity.findViewById(R.id.connect_wifi_button).performClick();
-		TestServer.idle();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Please enable your Wifi"));
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.connection_dialog_main_lin_lay).getVisibility());
-
-		ip.setText("  ");
+		((AutoCompleteTextView) activity.findViewById(R.id.ip_entry_edit_text)).setText("  ");
 		activity.findViewById(R.id.connect_wifi_button).performClick();
 		TestServer.idle();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Please enter your computer ip"));
 	}
 
 	@Test
-	public void enableWifiWaitsForTheWifiConnection() throws Exception {
+	public void offWifiConnectOffersWifiAndEnablingWaitsForIt() throws Exception {
 		TestServer.setWifi(false);
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
@@ -81,7 +74,10 @@ public class ConnectTest {
 		((AutoCompleteTextView) activity.findViewById(R.id.ip_entry_edit_text)).setText("127.0.0.1");
 		activity.findViewById(R.id.connect_wifi_button).performClick();
 		TestServer.idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Please enable your Wifi"));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.connection_dialog_main_lin_lay).getVisibility());
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		TestServer.idle();
 		assertTrue(wifi.isWifiEnabled());
 		assertTrue(activity.enablingWifiProgressDialog.isShowing());
@@ -91,7 +87,7 @@ public class ConnectTest {
 			Thread.sleep(50);
 			TestServer.idle();
 		}
-		assertTrue(!activity.enablingWifiProgressDialog.isShowing());
+		assertFalse(activity.enablingWifiProgressDialog.isShowing());
 	}
 
 	@Test
@@ -103,7 +99,6 @@ public class ConnectTest {
 
 	@Test
 	public void streamShowsServedFramesAfterConnecting() throws Exception {
-		TestServer.setWifi(true);
 		RemoteMagicMouseActivity launcher = Robolectric.buildActivity(RemoteMagicMouseActivity.class).setup().get();
 		launcher.findViewById(R.id.stream_desktop_button).performClick();
 		assertEquals("Hey ,You need to connect first , to stream video ", ShadowToast.getTextOfLatestToast());
@@ -123,7 +118,7 @@ public class ConnectTest {
 		Bitmap frame = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(TestServer.FRAME_WIDTH, frame.getWidth());
 		assertEquals(TestServer.FRAME_HEIGHT, frame.getHeight());
-		assertTrue(!stream.get().loadStreamProgressDialog.isShowing());
+		assertFalse(stream.get().loadStreamProgressDialog.isShowing());
 
 		stream.get().findViewById(R.id.take_screenshot_button).performClick();
 		TestServer.idle();

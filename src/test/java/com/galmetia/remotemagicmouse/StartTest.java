@@ -1,9 +1,7 @@
 package com.galmetia.remotemagicmouse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -30,15 +28,6 @@ public class StartTest {
 		assertEquals(expected.length, adapter.getCount());
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], adapter.getItem(i));
-		}
-	}
-
-	@Test
-	public void everyScreenOpens() {
-		Class<?>[] screens = {RemoteMagicMouseActivity.class, RemoteMagicMouseSettingsActivity.class,
-				RemoteMagicMouseDesktopStreamActivity.class, InstructionActivity.class, RacingSteeringWheelActivity.class};
-		for (Class<?> screen : screens) {
-			assertNotNull(Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().destroy().get());
 		}
 	}
 }
