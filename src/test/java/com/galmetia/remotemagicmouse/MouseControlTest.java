@@ -3,12 +3,14 @@ package com.galmetia.remotemagicmouse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -202,7 +204,16 @@ public class MouseControlTest {
 	@Test
 	public void steeringWheelSendsKeys() throws Exception {
 		server.startAndConnect();
-		ActivityController<RacingSteeringWheelActivity> wheel = Robolectric.buildActivity(RacingSteeringWheelActivity.class).setup();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		Intent start = null;
+		for (ResolveInfo entry : context.getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (entry.activityInfo.name.equals(RacingSteeringWheelActivity.class.getName())) {
+				start = new Intent(launcher).setClassName(context, entry.activityInfo.name);
+			}
+		}
+		assertNotNull("no launcher entry for the steering wheel", start);
+		ActivityController<RacingSteeringWheelActivity> wheel = Robolectric.buildActivity(RacingSteeringWheelActivity.class, start).setup();
 		tilt(20, 0);
 		tilt(24, 0);
 		int[] left = server.nextKeyboard();
