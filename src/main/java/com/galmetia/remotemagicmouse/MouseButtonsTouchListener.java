@@ -105,9 +105,11 @@ public class MouseButtonsTouchListener implements View.OnTouchListener {
                     rightMouseButton.setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.mouse_button_right_not_pressed_image));
                 }
                 break;
-            // Move events are not checked by view id; any view using this listener sends scroll
-            // messages while dragged.
+            // Only a drag on the scroll wheel scrolls; a finger moving on a held mouse button
+            // sends nothing.
             case MotionEvent.ACTION_MOVE:
+                if (v.getId() != scrollWheelButtonId)
+                    break;
                 endPointX = event.getX();
                 endPointY = event.getY();
                 // The scroll is built from small vertical steps. For example, a 30 px drag at

@@ -74,6 +74,7 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 	 * that created the view.
 	 */
 	public Handler clickHandler = new Handler();
+	public Runnable longClickRunnable;
 	
 	public int topButtonsDistance = 0;
 		
@@ -226,7 +227,7 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 				canvas.drawText(MotionControlDemoTimer.showRemainingDemoTime(), screen_x / 2 - textLength2 / 2, screen_y / 2 - 20, paintMouseMode);
 			}
 			canvas.drawText("MOUSE X " + (int) MouseVar.MOUSE_X, 5, screen_y/2, paintMouseX);
-			float textLength = paintMouseY.measureText("MOUSE Y " + MouseVar.MOUSE_Y);
+			float textLength = paintMouseY.measureText("MOUSE Y " + (int) MouseVar.MOUSE_Y);
 			canvas.drawText("MOUSE Y " + (int) MouseVar.MOUSE_Y , screen_x - (5.0f + textLength) / 2, screen_y/2, paintMouseY);
 		}
 	}
@@ -322,6 +323,8 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 				    RemoteMagicMouseConnector.sendMouseUdpMessage();
 				} else {
 					setTouchModeSingleTouch();
+					// The finger left down is index 0 of the next move, so the cursor moves on from it.
+					performActionDownMouseMoveCheck((int) event.getX(pointerIndex == 0 ? 1 : 0), (int) event.getY(pointerIndex == 0 ? 1 : 0));
 					MouseVar.MOUSE_STATE = 0;
 					GESTURE_SCROLL_DISTANCE_X = 0;
 					GESTURE_SCROLL_DISTANCE_Y = 0;
@@ -331,6 +334,7 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 			// ACTION CANCEL
 			case MotionEvent.ACTION_CANCEL: {			    
 			    Log.i("ACTION_CANCEL", "==========");			    
+			    performActionUpLongClickCheck();
 			} 
 		}
 		invalidate();
@@ -435,8 +439,10 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
     	LONG_CLICK_FIRST_TAP = true;
     	// This fires 800 ms after touch-down unless a move, an up or a second finger has cleared
     	// LONG_CLICK_FIRST_TAP first. It sends state 1 and marks LONG_CLICK_SECOND_TAP so that the
-    	// next move or up sends state 5.
-    	clickHandler.postDelayed(new Runnable() {
+    	// next move or up sends state 5. An earlier touch's timer is removed, so it cannot fire
+    	// during this press.
+    	clickHandler.removeCallbacks(longClickRunnable);
+    	clickHandler.postDelayed(longClickRunnable = new Runnable() {
             public void run() {
                 if (LONG_CLICK_FIRST_TAP && MouseVar.LONG_CLICK_MOUSE_GESTURE_ENABLED_BOOLEAN) {                       	
                     for (int x = 0; x< 5; x++) {
@@ -452,9 +458,9 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
     public void performActionMoveLongClickCheck() {
         LONG_CLICK_FIRST_TAP = false;
         if (LONG_CLICK_SECOND_TAP) {
-        	// The state 5 sends run on a new thread, so they are not ordered with other writes to
-        	// MouseVar.MOUSE_STATE on the UI thread.
-        	new Thread(new Runnable() {
+        	// The state 5 sends are posted to the UI thread, so they are ordered with the other
+        	// writes to MouseVar.MOUSE_STATE there.
+        	clickHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					for (int x = 0; x < 5; x++) {
@@ -462,7 +468,7 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 				    	RemoteMagicMouseConnector.sendMouseUdpMessage();
 				    }
 				}				
-			}).start(); 
+			}); 
             LONG_CLICK_SECOND_TAP = false;
         }
     } 

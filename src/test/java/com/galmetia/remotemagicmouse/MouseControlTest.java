@@ -108,12 +108,28 @@ public class MouseControlTest {
 		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 		assertStates(MouseVar.MOUSE_LEFT_RELEASE, 5);
 
+		// A press held 750 ms right after the tap is no long click yet: the move is sent unpressed.
+		touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
+		shadowOf(Looper.getMainLooper()).idleFor(750, TimeUnit.MILLISECONDS);
+		touch(pad, MotionEvent.ACTION_MOVE, 100, 100);
+		assertStates(MouseVar.MOUSE_DEFAULT_RELEASE, 1);
+		touch(pad, MotionEvent.ACTION_UP, 100, 100);
+		assertStates(MouseVar.MOUSE_LEFT_RELEASE, 5);
+
 		touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(pad, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
 		touch(pad, MotionEvent.ACTION_MOVE, 100, 140, 150, 140);
 		int[] scroll = server.nextMouse();
 		assertEquals(MouseVar.MOUSE_SCROLL, scroll[2]);
 		assertEquals((int) (40 * 20 * MouseVar.GESTURE_SCROLL_UP_DOWN_SENSITIVITY_SEEK_BAR_SCALE), scroll[3]);
+
+		// The first finger lifts: the cursor moves on from the finger left down, with no jump.
+		x = MouseVar.MOUSE_X;
+		y = MouseVar.MOUSE_Y;
+		touch(pad, MotionEvent.ACTION_POINTER_UP, 100, 140, 150, 140);
+		touch(pad, MotionEvent.ACTION_MOVE, 150, 145);
+		assertEquals(x, MouseVar.MOUSE_X, 0);
+		assertEquals(y + 5, MouseVar.MOUSE_Y, 0);
 	}
 
 	@Test
@@ -123,7 +139,8 @@ public class MouseControlTest {
 		touch(left, MotionEvent.ACTION_DOWN, 10, 10);
 		assertStates(MouseVar.MOUSE_LEFT_CLICK, 5);
 		assertEquals(R.drawable.mouse_button_left_pressed_image, shadowOf(left.getBackground()).getCreatedFromResId());
-		touch(left, MotionEvent.ACTION_UP, 10, 10);
+		touch(left, MotionEvent.ACTION_MOVE, 12, 14);
+		touch(left, MotionEvent.ACTION_UP, 12, 14);
 		assertStates(MouseVar.MOUSE_LEFT_RELEASE, 5);
 		assertEquals(R.drawable.mouse_button_left_not_pressed_image, shadowOf(left.getBackground()).getCreatedFromResId());
 
