@@ -136,13 +136,13 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 			
 		}
 		
-		// The demo timer and the monitor-size loop are static, so they are stopped explicitly or
-		// they would outlive this activity.
+		// The demo timer, the monitor-size loop and the Wifi polling timer are stopped explicitly,
+		// or they would outlive this activity.
 		MotionControlDemoTimer.stopDemoTimer();
 		
 		RemoteMagicMouseConnector.disableCanGetMonitorSizeLoop();
 		
-		
+		stopEnablingWifiTimer();
 	}
 
 	@Override
@@ -390,8 +390,8 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 								// but are not saved.
 								if (MouseVar.TEMP_USER_IP_ENTRY_LIST_STRING.getBytes().length < 2000) {
 
-									if (!MouseVar.TEMP_USER_IP_ENTRY_LIST_STRING
-											.contains(ServerInfo.COMPUTER_SERVER_IP)) {
+									if (!("#" + MouseVar.TEMP_USER_IP_ENTRY_LIST_STRING)
+											.contains("#" + ServerInfo.COMPUTER_SERVER_IP + "#")) {
 										MouseVar.TEMP_USER_IP_ENTRY_LIST_STRING = MouseVar.TEMP_USER_IP_ENTRY_LIST_STRING
 												+ ServerInfo.COMPUTER_SERVER_IP
 												+ "#";
@@ -410,8 +410,8 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 
 								}
 
-								// ipList is checked for duplicates with an exact match, while the
-								// persisted string uses a substring test.
+								// ipList is checked for duplicates with an exact match, and the
+								// persisted string for a whole '#'-separated entry.
 								if(!ipList.contains(ServerInfo.COMPUTER_SERVER_IP))
 								{
 									
@@ -584,12 +584,13 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 
 		
 		// String.split drops trailing empty strings, so the final '#' does not add a blank
-		// element.
+		// element; an empty list still splits into one blank element, which is removed.
 		String[] tempIpArray  = MouseVar.TEMP_USER_IP_ENTRY_LIST_STRING.split("#");
 		
 		// The saved entries are appended after the three default prefixes that onCreate already
 		// placed in ipList.
 		ipList.addAll(Arrays.asList(tempIpArray));
+		ipList.remove("");
 		
 
 		ip_entry_adapter = new ArrayAdapter<String>(this,
@@ -645,8 +646,8 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 	public void startEnablingWifiTimer() {
 
 		// A cancelled java.util.Timer cannot be scheduled again, so each start builds a fresh
-		// Timer. The previous reference is dropped here without being cancelled.
-		enablingWifiTimer = null;
+		// Timer. The previous one is cancelled first, so only one polls at a time.
+		stopEnablingWifiTimer();
 		enablingWifiTimer = new Timer();
 		// Poll every 200 ms until a Wifi connection is available
 		enablingWifiTimer.scheduleAtFixedRate(new TimerTask() {

@@ -3,6 +3,7 @@ package com.galmetia.remotemagicmouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,12 +86,23 @@ public class ConnectTest {
 		assertTrue(wifi.isWifiEnabled());
 		assertTrue(activity.enablingWifiProgressDialog.isShowing());
 
+		// Connect and Enable Wifi once more while the first polling timer runs.
+		final Timer first = activity.enablingWifiTimer;
+		activity.findViewById(R.id.connect_wifi_button).performClick();
+		TestServer.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		TestServer.idle();
+
 		TestServer.setWifi(true);
 		for (int i = 0; i < 50 && activity.enablingWifiProgressDialog.isShowing(); i++) {
 			Thread.sleep(50);
 			TestServer.idle();
 		}
 		assertFalse(activity.enablingWifiProgressDialog.isShowing());
+		assertThrows("the first polling timer still runs", IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
