@@ -76,9 +76,14 @@ public class RemoteMagicMouseConnector
 			// The socket takes any free local port, so sends that overlap each get their own.
 			DatagramSocket datagramSocketKeyboard = new DatagramSocket();
 
-			// send the packet
-			datagramSocketKeyboard.send(datagramPacketKeyboard);
-			datagramSocketKeyboard.close();
+			// send the packet; the socket is closed even when the send fails
+			try
+			{
+				datagramSocketKeyboard.send(datagramPacketKeyboard);
+			} finally
+			{
+				datagramSocketKeyboard.close();
+			}
 
 		} catch (UnknownHostException e)
 		{
@@ -125,9 +130,14 @@ public class RemoteMagicMouseConnector
 			// Any free local port, like the keyboard socket, so sends from two threads both go out.
 			DatagramSocket sender = new DatagramSocket();
 
-			// send the packet
-			sender.send(dp);
-			sender.close();
+			// send the packet; the socket is closed even when the send fails
+			try
+			{
+				sender.send(dp);
+			} finally
+			{
+				sender.close();
+			}
 
 		} catch (UnknownHostException e)
 		{
@@ -276,7 +286,8 @@ public class RemoteMagicMouseConnector
 								//disable MONITOR_SIZE_SERVER_LOOP
 								disableCanGetMonitorSizeLoop();
 								Log.i("MONITOR LISTENING LOOP STOPPED", "====");
-								// The socket and streams are left open on this path.
+								// Closing the socket closes its streams too.
+								clientSocketIn.close();
 								break;
 							}
 						}
