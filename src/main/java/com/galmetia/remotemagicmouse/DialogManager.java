@@ -22,16 +22,16 @@ public class DialogManager
 	public static Handler handlerDialog = new Handler();
 	public static String goProButtonString = "Go Pro";
 	/**
-	 * Shared by every dialog that shows a caller-supplied or long text; the last writer wins for
-	 * any Runnable still queued.
+	 * Set by every dialog that shows a caller-supplied or long text; each queued Runnable shows
+	 * its own copy, so a later dialog does not change it.
 	 */
 	public static String dialogMessageString ;
-	public static void launchWifiEnableDialog(Context context,String msg) 
+	public static void launchWifiEnableDialog(Context context,final String msg) 
 	{ 
 		
 		final Context ctx= context;
-		// The message travels through this shared static field rather than the closure, so a later
-		// call that reassigns it before this Runnable runs changes the text shown here.
+		// The Runnable shows msg itself, so a later call that reassigns this field before it runs
+		// does not change the text shown here.
 		dialogMessageString = msg;
 		
 		// Posting defers building the dialog until the handler's thread runs it, so callers on any
@@ -42,7 +42,7 @@ public class DialogManager
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 					
-					builder.setMessage(dialogMessageString)
+					builder.setMessage(msg)
 					
 					.setCancelable(false)
 					
@@ -148,6 +148,7 @@ public class DialogManager
 				                +"Hold your phone facing your palm move slowly left,right,up and down."
 				                +"Your computer mouse should start to move."
 				                +"Good Luck.";
+		final String message = dialogMessageString;
 		// goProButtonString is static and only ever set to "Go Unlimited", never back, so once a
 		// Samsung build reaches here every later dialog using it keeps that label.
 		if(new AppVar().isSamsungAppStore){
@@ -159,7 +160,7 @@ public class DialogManager
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 					
-					builder.setMessage(dialogMessageString)
+					builder.setMessage(message)
 					
 					.setCancelable(false)
 					.setTitle("Welcome to Motion Control Demo")
@@ -214,6 +215,7 @@ public class DialogManager
 				                +" You can always try it again by enabling motion control demo in the mouse settings"
 				                +" or you can get unlimited motion control version from the market."
 				                +"Good Luck.";
+		final String message = dialogMessageString;
 		
 		 if(new AppVar().isSamsungAppStore){
 			  goProButtonString = "Go Unlimited";
@@ -224,7 +226,7 @@ public class DialogManager
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 					
-					builder.setMessage(dialogMessageString)
+					builder.setMessage(message)
 					
 					.setCancelable(false).setTitle("Motion Control Demo end")
 					

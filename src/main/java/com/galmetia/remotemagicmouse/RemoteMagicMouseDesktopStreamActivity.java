@@ -192,9 +192,9 @@ public class RemoteMagicMouseDesktopStreamActivity  extends ActivityBaseF
 				{
 					subfolder.mkdirs();
 				}
-				// Opened in append mode, so two saves within the same second add a second JPEG to
-				// the end of the same file.
-				OutputStream outputStreamScreenshot = new FileOutputStream(new File(subfolder + "/" + screenshotFileName), true);
+				// Not opened in append mode, so a second save within the same second replaces the
+				// file with a whole JPEG instead of adding one to its end.
+				OutputStream outputStreamScreenshot = new FileOutputStream(new File(subfolder + "/" + screenshotFileName));
 
 				// Quality 100 is the highest JPEG quality.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamScreenshot);

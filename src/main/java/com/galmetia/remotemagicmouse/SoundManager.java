@@ -114,8 +114,9 @@ public class SoundManager
      */  
     public static void playSoundPumpOutLoop(int index)  
     {  
-    	// The list is replaced on every call, so stopSoundPumpOutLoop can only stop the latest
-    	// loop. An earlier loop whose id is lost keeps playing.
+    	// The list is replaced on every call, so an earlier loop is stopped before its id is lost
+    	// and only the latest loop plays.
+    	stopSoundPumpOutLoop();
     	streamIdPumpOutList = new ArrayList<Integer>();
     	if(streamIdPumpOutList!=null)
     	{
@@ -152,8 +153,8 @@ public class SoundManager
      */  
     public static void playSoundPumpUpLoop(int index)  
     {  
-    	// Replaced on each call, as with the pump-out list, so only the newest loop can be
-    	// stopped.
+    	// Replaced on each call, as with the pump-out list, so an earlier loop is stopped first.
+    	stopSoundPumpUpLoop();
     	streamIdPumpUpList = new ArrayList<Integer>();
     	if(streamIdPumpUpList!=null)
     	{
