@@ -55,7 +55,7 @@ public class MouseButtonsTouchListener implements View.OnTouchListener {
                     // and nothing here resends it.
                     for (int i = 0; i < 5; i++) {
                         // left mouse key pressed
-                        MouseVar.MOUSE_STATE = 1;
+                        MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_CLICK;
                         RemoteMagicMouseConnector.sendMouseUdpMessage();
                     }
                     L.log("LEFT BUTTON DOWN");
@@ -65,7 +65,7 @@ public class MouseButtonsTouchListener implements View.OnTouchListener {
                 else if (v.getId() == rightMouseButtonId) {
                     // right mouse key pressed
                     for (int i = 0; i < 5; i++) {
-                        MouseVar.MOUSE_STATE = 2;
+                        MouseVar.MOUSE_STATE = MouseVar.MOUSE_RIGHT_CLICK;
                         RemoteMagicMouseConnector.sendMouseUdpMessage();
                     }
                     L.log("RIGHT BUTTON DOWN");
@@ -78,7 +78,7 @@ public class MouseButtonsTouchListener implements View.OnTouchListener {
                     // The scroll total is cleared before the state goes back to 0, so the next
                     // drag does not carry over the old length.
                     SCROLL_LENGTH_Y = 0;
-                    MouseVar.MOUSE_STATE = 0;
+                    MouseVar.MOUSE_STATE = MouseVar.MOUSE_DEFAULT_RELEASE;
                     RemoteMagicMouseConnector.sendMouseUdpMessage();
                     scrollWheelButton.setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.mouse_scroll_bck_not_pressed_image));
                 }
@@ -117,7 +117,7 @@ public class MouseButtonsTouchListener implements View.OnTouchListener {
                 // 3.
                 SCROLL_LENGTH_Y += (0.1f) * (endPointY - startPointY) * MouseVar.MOUSE_SCROLL_WHEEL_SENSITIVITY_FLOAT;
                 MouseVar.MOUSE_SCROLL_LENGTH = (int) SCROLL_LENGTH_Y;
-                MouseVar.MOUSE_STATE = 4;
+                MouseVar.MOUSE_STATE = MouseVar.MOUSE_SCROLL;
                 RemoteMagicMouseConnector.sendMouseUdpMessage();
                 // The end point becomes the next start point, so each move event adds only its own
                 // change in position.

@@ -325,7 +325,7 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 					setTouchModeSingleTouch();
 					// The finger left down is index 0 of the next move, so the cursor moves on from it.
 					performActionDownMouseMoveCheck((int) event.getX(pointerIndex == 0 ? 1 : 0), (int) event.getY(pointerIndex == 0 ? 1 : 0));
-					MouseVar.MOUSE_STATE = 0;
+					MouseVar.MOUSE_STATE = MouseVar.MOUSE_DEFAULT_RELEASE;
 					GESTURE_SCROLL_DISTANCE_X = 0;
 					GESTURE_SCROLL_DISTANCE_Y = 0;
 				}
@@ -370,19 +370,19 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
         // SINGLE_TAP_WAIT_TIME_LONG, and single-tap mode to be selected.
         if ((CAN_SINGLE_TAP) && (SINGLE_TAP_LAST_FIRST_DELTA_TIME_LONG < MouseVar.SINGLE_TAP_WAIT_TIME_LONG) && (MouseVar.TAP_GESTURE_MODE_INT == MouseVar.TAP_GESTURE_MODE_SINGLE_TAP_INT)) {
 		    L.log("SINGLE_TAP_EXECUTED");
-			// Each message is sent five times. State 1 is sent now and state 5 is sent 100 ms
+			// Each message is sent five times. A left click is sent now and its release 100 ms
 			// later on the UI handler, after which the state is set back to 0.
 			for (int x = 0; x < 5; x++) {
-		    	MouseVar.MOUSE_STATE = 1;
+		    	MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_CLICK;
 		    	RemoteMagicMouseConnector.sendMouseUdpMessage();
 		    }
 			clickHandler.postDelayed(new Runnable() {
 				public void run() {
 					for (int x = 0; x < 5; x++) {
-				    	MouseVar.MOUSE_STATE = 5;
+				    	MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_RELEASE;
 				    	RemoteMagicMouseConnector.sendMouseUdpMessage();	
 				    }
-					MouseVar.MOUSE_STATE = 0;
+					MouseVar.MOUSE_STATE = MouseVar.MOUSE_DEFAULT_RELEASE;
 				}
 			}, 100);		            
 		    Log.i("ACTION UP-SINGLE TAP", "===");
@@ -417,17 +417,17 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
             L.log("DOUBLE_TAP_SECOND_FIRST_DELTA_TIME:" + DOUBLE_TAP_SECOND_FIRST_DELTA_TIME);
             L.log("DOUBLE_TAP_EXECUTED");
             for (int x = 0; x < 5; x++) {
-                MouseVar.MOUSE_STATE = 1;
+                MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_CLICK;
                 RemoteMagicMouseConnector.sendMouseUdpMessage();
             }
             
             clickHandler.postDelayed(new Runnable() {
 				public void run() {
 					for (int x = 0; x < 5; x++) {
-					      MouseVar.MOUSE_STATE = 5;
+					      MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_RELEASE;
 					      RemoteMagicMouseConnector.sendMouseUdpMessage();
 					}
-					MouseVar.MOUSE_STATE = 0;
+					MouseVar.MOUSE_STATE = MouseVar.MOUSE_DEFAULT_RELEASE;
 				}
 			}, 100);
 		    vibratorManager.vibrateClick();
@@ -438,15 +438,15 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
     public void performActionDownLongClickCheck() {
     	LONG_CLICK_FIRST_TAP = true;
     	// This fires 800 ms after touch-down unless a move, an up or a second finger has cleared
-    	// LONG_CLICK_FIRST_TAP first. It sends state 1 and marks LONG_CLICK_SECOND_TAP so that the
-    	// next move or up sends state 5. An earlier touch's timer is removed, so it cannot fire
+    	// LONG_CLICK_FIRST_TAP first. It sends a left click and marks LONG_CLICK_SECOND_TAP so that the
+    	// next move or up sends the release. An earlier touch's timer is removed, so it cannot fire
     	// during this press.
     	clickHandler.removeCallbacks(longClickRunnable);
     	clickHandler.postDelayed(longClickRunnable = new Runnable() {
             public void run() {
                 if (LONG_CLICK_FIRST_TAP && MouseVar.LONG_CLICK_MOUSE_GESTURE_ENABLED_BOOLEAN) {                       	
                     for (int x = 0; x< 5; x++) {
-                        MouseVar.MOUSE_STATE = 1;
+                        MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_CLICK;
                         RemoteMagicMouseConnector.sendMouseUdpMessage();
                     }
                     LONG_CLICK_SECOND_TAP = true;
@@ -458,13 +458,13 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
     public void performActionMoveLongClickCheck() {
         LONG_CLICK_FIRST_TAP = false;
         if (LONG_CLICK_SECOND_TAP) {
-        	// The state 5 sends are posted to the UI thread, so they are ordered with the other
+        	// The release sends are posted to the UI thread, so they are ordered with the other
         	// writes to MouseVar.MOUSE_STATE there.
         	clickHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					for (int x = 0; x < 5; x++) {
-				    	MouseVar.MOUSE_STATE = 5;
+				    	MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_RELEASE;
 				    	RemoteMagicMouseConnector.sendMouseUdpMessage();
 				    }
 				}				
@@ -473,15 +473,15 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
         }
     } 
     /**
-     * This runs on every touch-up, whether or not a long click fired, so state 5 is always sent
+     * This runs on every touch-up, whether or not a long click fired, so the left release is always sent
      * five times and the state is then left at 0.
      */
     public void performActionUpLongClickCheck() {
     	for (int x = 0; x < 5; x++) {
-	    	 MouseVar.MOUSE_STATE = 5;
+	    	 MouseVar.MOUSE_STATE = MouseVar.MOUSE_LEFT_RELEASE;
 	    	 RemoteMagicMouseConnector.sendMouseUdpMessage();
 	    }
-    	MouseVar.MOUSE_STATE = 0;
+    	MouseVar.MOUSE_STATE = MouseVar.MOUSE_DEFAULT_RELEASE;
     	LONG_CLICK_SECOND_TAP = false;
         LONG_CLICK_FIRST_TAP = false;
     }     
@@ -512,16 +512,16 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
                 SECOND_MOUSE_RIGHT_CLICK_TOUCH = false;
                 THIRD_MOUSE_RIGHT_CLICK_TOUCH = false;
                 for (int x = 0; x < 5; x++) {
-                	MouseVar.MOUSE_STATE = 2;
+                	MouseVar.MOUSE_STATE = MouseVar.MOUSE_RIGHT_CLICK;
                 	RemoteMagicMouseConnector.sendMouseUdpMessage();
 				}
 				clickHandler.postDelayed(new Runnable() {
 					public void run() {
 						for (int x = 0; x < 5; x++) {
-							MouseVar.MOUSE_STATE = 6;
+							MouseVar.MOUSE_STATE = MouseVar.MOUSE_RIGHT_RELEASE;
 							RemoteMagicMouseConnector.sendMouseUdpMessage();
 						}
-						MouseVar.MOUSE_STATE = 0;
+						MouseVar.MOUSE_STATE = MouseVar.MOUSE_DEFAULT_RELEASE;
 					}
 				}, 100);
                 vibratorManager.vibrateClick();
@@ -605,7 +605,7 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
         } else if (Math.abs(GESTURE_SCROLL_DISTANCE_Y) > Math.abs(GESTURE_SCROLL_DISTANCE_X)) {
         	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_Y) * MouseVar.GESTURE_SCROLL_UP_DOWN_SENSITIVITY_FLOAT);
         }
-        MouseVar.MOUSE_STATE = 4;
+        MouseVar.MOUSE_STATE = MouseVar.MOUSE_SCROLL;
         RemoteMagicMouseConnector.sendMouseUdpMessage();
         // The distances are accumulated and then zeroed within the same call, so each message
         // carries only this event's delta.
