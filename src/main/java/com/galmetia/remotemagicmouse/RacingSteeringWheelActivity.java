@@ -43,8 +43,8 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                         rightTimeoutIncrease=0;
                         if(pitchAngle<30)
                         {
-                            Keyboard.KEY_LEFT_STATE=1;
-                            Keyboard.KEY_LEFT_DELAY_STATE=1;
+                            Keyboard.KEY_LEFT_STATE=Keyboard.KEY_LEFT_STATE_PRESSED;
+                            Keyboard.KEY_LEFT_DELAY_STATE=Keyboard.KEY_LEFT_DELAY_STATE_TIMEOUT;
                             // For example, at 20 degrees with an increase of 0.5, the left press
                             // delay is 10.
                             Keyboard.KEY_LEFT_PRESS_DELAY=(int)(leftTimeoutIncrease*pitchAngle);
@@ -54,8 +54,8 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                         }
                         else {
 
-                            Keyboard.KEY_LEFT_STATE=1;
-                            Keyboard.KEY_LEFT_DELAY_STATE=2;
+                            Keyboard.KEY_LEFT_STATE=Keyboard.KEY_LEFT_STATE_PRESSED;
+                            Keyboard.KEY_LEFT_DELAY_STATE=Keyboard.KEY_LEFT_DELAY_STATE_WAIT_KEY_RELEASE;
                             RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                         }
                         lastPitchAngleLeft=pitchAngle;
@@ -70,8 +70,8 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                         // send only the state with no delay.
                         if(pitchAngle>-30)
                         {
-                            Keyboard.KEY_RIGHT_STATE=1;
-                            Keyboard.KEY_RIGHT_DELAY_STATE=1;
+                            Keyboard.KEY_RIGHT_STATE=Keyboard.KEY_RIGHT_STATE_PRESSED;
+                            Keyboard.KEY_RIGHT_DELAY_STATE=Keyboard.KEY_RIGHT_DELAY_STATE_TIMEOUT;
                             Keyboard.KEY_RIGHT_PRESS_DELAY=(int)(Math.abs(pitchAngle)*rightTimeoutIncrease);
 
                             if(rightTimeoutIncrease<2)
@@ -80,8 +80,8 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                         }
                         else {
 
-                            Keyboard.KEY_RIGHT_STATE=1;
-                            Keyboard.KEY_RIGHT_DELAY_STATE=2;
+                            Keyboard.KEY_RIGHT_STATE=Keyboard.KEY_RIGHT_STATE_PRESSED;
+                            Keyboard.KEY_RIGHT_DELAY_STATE=Keyboard.KEY_RIGHT_DELAY_STATE_WAIT_KEY_RELEASE;
                             RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                         }
                         lastPitchAngleRight=pitchAngle;
@@ -92,12 +92,11 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
                     // device held level: release both steering keys
                     leftTimeoutIncrease=0;
                     rightTimeoutIncrease=0;
-                    // State 2 on both steering keys releases them when the device is level.
-                    Keyboard.KEY_LEFT_STATE=2;
-                    Keyboard.KEY_LEFT_DELAY_STATE=2;
+                    Keyboard.KEY_LEFT_STATE=Keyboard.KEY_LEFT_STATE_RELEASED;
+                    Keyboard.KEY_LEFT_DELAY_STATE=Keyboard.KEY_LEFT_DELAY_STATE_WAIT_KEY_RELEASE;
 
-                    Keyboard.KEY_RIGHT_STATE=2;
-                    Keyboard.KEY_RIGHT_DELAY_STATE=2;
+                    Keyboard.KEY_RIGHT_STATE=Keyboard.KEY_RIGHT_STATE_RELEASED;
+                    Keyboard.KEY_RIGHT_DELAY_STATE=Keyboard.KEY_RIGHT_DELAY_STATE_WAIT_KEY_RELEASE;
 
                     RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                 }
@@ -158,25 +157,24 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 if (v.getId() == keyboard_forward_button_id) {
-                    // Forward uses codes 1 for press and 2 for release; backward uses 3 and 4.
-                    Keyboard.KEY_FORWARD_STATE = 1;
+                    Keyboard.KEY_FORWARD_STATE = Keyboard.KEY_FORWARD_STATE_PRESSED;
                     Log.i("FORWARD PRESSED", "===");
                     RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                 }
                 if (v.getId() == keyboard_backward_button_id) {
-                    Keyboard.KEY_BACKWARD_STATE = 3;
+                    Keyboard.KEY_BACKWARD_STATE = Keyboard.KEY_BACKWARD_STATE_PRESSED;
                     Log.i("BACKWARD PRESSED", "===");
                     RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (v.getId() == keyboard_forward_button_id) {
-                    Keyboard.KEY_FORWARD_STATE = 2;
+                    Keyboard.KEY_FORWARD_STATE = Keyboard.KEY_FORWARD_STATE_RELEASED;
                     RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                     Log.i("FORWARD RELEASED", "===");
                 }
                 if (v.getId() == keyboard_backward_button_id) {
-                    Keyboard.KEY_BACKWARD_STATE = 4;
+                    Keyboard.KEY_BACKWARD_STATE = Keyboard.KEY_BACKWARD_STATE_RELEASED;
                     Log.i("BACKWARD RELEASED", "===");
                     RemoteMagicMouseConnector.sendKeyboardUdpMessage();
                 }
