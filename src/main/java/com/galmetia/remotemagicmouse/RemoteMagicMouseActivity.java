@@ -288,13 +288,13 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 		
 		// One listener serves all three mouse buttons and tells them apart by the view ids it is
 		// given.
-		MouseButtonsTouchListener ms = new MouseButtonsTouchListener(
+		MouseButtonsTouchListener mouseButtonsTouchListener = new MouseButtonsTouchListener(
 				appActivity, mouse_scroll_button, left_mouse_button,
 				right_mouse_button, mouse_scroll_button.getId(),
 				left_mouse_button.getId(), right_mouse_button.getId());
-		mouse_scroll_button.setOnTouchListener(ms);
-		left_mouse_button.setOnTouchListener(ms);
-		right_mouse_button.setOnTouchListener(ms);
+		mouse_scroll_button.setOnTouchListener(mouseButtonsTouchListener);
+		left_mouse_button.setOnTouchListener(mouseButtonsTouchListener);
+		right_mouse_button.setOnTouchListener(mouseButtonsTouchListener);
 		
 		
 		enablingWifiProgressDialog = new ProgressDialog(this);
@@ -434,8 +434,8 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 								// Any failure while hiding the keyboard is only logged, so the
 								// connect flow itself is not interrupted.
 								try {
-									InputMethodManager imm13 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-									imm13.hideSoftInputFromWindow(
+									InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+									inputMethodManager.hideSoftInputFromWindow(
 											ip_entry_edit_text.getWindowToken(),
 											0);
 								} catch (Exception e) {
@@ -466,9 +466,9 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 
 				animation.animate(settings_button,
 						AnimationManager.rotate_right_anim);
-				Intent startcputest = new Intent(appActivity,
+				Intent settingsIntent = new Intent(appActivity,
 						RemoteMagicMouseSettingsActivity.class);
-				startActivity(startcputest);
+				startActivity(settingsIntent);
 
 			}
 
@@ -492,9 +492,9 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 						if(connection_dialog_main_lin_lay.getVisibility() == View.GONE)
 						{
 							
-							Intent startcputest = new Intent(appActivity,
+							Intent desktopStreamIntent = new Intent(appActivity,
 									RemoteMagicMouseDesktopStreamActivity.class);
-							startActivity(startcputest);
+							startActivity(desktopStreamIntent);
 							
 							
 						}else if(connection_dialog_main_lin_lay.getVisibility() == View.VISIBLE){
@@ -538,9 +538,9 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 				animation.animate(start_instruction_activity_button,
 						AnimationManager.quick_fade_anim);
 				
-				Intent startcputest = new Intent(appActivity,
+				Intent instructionIntent = new Intent(appActivity,
 						InstructionActivity.class);
-				startActivity(startcputest);
+				startActivity(instructionIntent);
 			
 			}
 			

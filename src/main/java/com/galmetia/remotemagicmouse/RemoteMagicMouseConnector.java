@@ -65,12 +65,12 @@ public class RemoteMagicMouseConnector
 					+ Keyboard.KEY_LEFT_STATE + "x" + Keyboard.KEY_LEFT_DELAY_STATE + "x" + Keyboard.KEY_LEFT_PRESS_DELAY + "x"
 					+ Keyboard.KEY_RIGHT_STATE + "x" + Keyboard.KEY_RIGHT_DELAY_STATE + "x" + Keyboard.KEY_RIGHT_PRESS_DELAY;
 
-			byte[] keyboardCommnadByte;
+			byte[] keyboardCommandByte;
 			// Fields are joined with "x", so no field value may itself contain an "x" or the
 			// server would split it wrongly.
-			keyboardCommnadByte = keyboardCommandString.getBytes();
+			keyboardCommandByte = keyboardCommandString.getBytes();
 
-			DatagramPacket datagramPacketKeyboard = new DatagramPacket(keyboardCommnadByte, keyboardCommnadByte.length,
+			DatagramPacket datagramPacketKeyboard = new DatagramPacket(keyboardCommandByte, keyboardCommandByte.length,
 					InetAddress.getByName(ServerInfo.COMPUTER_SERVER_IP), ServerInfo.SERVER_KEYBOARD_UDP_PORT);
 
 			// The socket takes any free local port, so sends that overlap each get their own.
@@ -108,7 +108,7 @@ public class RemoteMagicMouseConnector
 		try
 		{
 			// prepare the packet for sending
-			String commnadString = (int) MouseVar.MOUSE_X + "x" + (int) MouseVar.MOUSE_Y + "x" + MouseVar.MOUSE_STATE + "x" + MouseVar.MOUSE_SCROLL_LENGTH + "x" + MONITOR_SIZE_SERVER_LOOP_STATE + "x" + DesktopStreamQualitySize.IMAGE_WIDTH + "x"
+			String commandString = (int) MouseVar.MOUSE_X + "x" + (int) MouseVar.MOUSE_Y + "x" + MouseVar.MOUSE_STATE + "x" + MouseVar.MOUSE_SCROLL_LENGTH + "x" + MONITOR_SIZE_SERVER_LOOP_STATE + "x" + DesktopStreamQualitySize.IMAGE_WIDTH + "x"
 					+ DesktopStreamQualitySize.IMAGE_HEIGHT + "x";
 			
 			
@@ -121,10 +121,10 @@ public class RemoteMagicMouseConnector
 			//	x 	 IMAGE_HEIGHT
 			//	x
 
-			byte[] commnadByte;
-			commnadByte = commnadString.getBytes();
+			byte[] commandByte;
+			commandByte = commandString.getBytes();
 
-			DatagramPacket dp = new DatagramPacket(commnadByte, commnadByte.length,
+			DatagramPacket dp = new DatagramPacket(commandByte, commandByte.length,
 					InetAddress.getByName(ServerInfo.COMPUTER_SERVER_IP), ServerInfo.SERVER_MOUSE_UDP_PORT);
 
 			// Any free local port, like the keyboard socket, so sends from two threads both go out.
