@@ -134,7 +134,7 @@ public class RemoteMagicMouseSettingsActivity extends ActivityBaseF{
 		adslot=(LinearLayout)findViewById(R.id.adslot);
 	
 		// activity reference
-		appActivity = (Activity)this;
+		appActivity = this;
 		
 		// class prefManager object
 		prefManager = new PrefManager(appActivity); 

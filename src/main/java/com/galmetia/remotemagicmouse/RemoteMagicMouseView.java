@@ -201,15 +201,15 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 				 if(screen_x > 0 && screen_y > 0 && MouseVar.MOUSE_X > 0 && MouseVar.MOUSE_Y > 0) {
 					// Monitor coordinates are scaled into view pixels. For example, MOUSE_X 960 on
 					// a 1920 wide monitor in a 480 wide view draws at x 240.
-					final float drawXscale = ((float)screen_x) / ((float)MonitorSize.MONITOR_X); 
-					final float drawYscale = ((float)screen_y) / ((float)MonitorSize.MONITOR_Y);
+					final float drawXscale = screen_x / MonitorSize.MONITOR_X; 
+					final float drawYscale = screen_y / MonitorSize.MONITOR_Y;
 					// The marker is kept below the top 30 % of the view, less one marker height.
 					// For example, with a view height of 800, top is clamped to 240 - 72 = 168.
 					final float upperDrawStart = (screen_y * 0.3f) - touchCircleFullSize;
-					int left = (int)(((float)MouseVar.MOUSE_X) * drawXscale) - touchCircleHalfSize;
-					int top = (int)(((float)MouseVar.MOUSE_Y) * drawYscale) - touchCircleHalfSize;
-					int right = (int)(((float)MouseVar.MOUSE_X) * drawXscale) + touchCircleHalfSize;
-					int bottom = (int)(((float)MouseVar.MOUSE_Y) * drawYscale) + touchCircleHalfSize;
+					int left = (int)(MouseVar.MOUSE_X * drawXscale) - touchCircleHalfSize;
+					int top = (int)(MouseVar.MOUSE_Y * drawYscale) - touchCircleHalfSize;
+					int right = (int)(MouseVar.MOUSE_X * drawXscale) + touchCircleHalfSize;
+					int bottom = (int)(MouseVar.MOUSE_Y * drawYscale) + touchCircleHalfSize;
 					if (top < upperDrawStart) {
 						top = (int)upperDrawStart;
 						bottom = top + touchCircleFullSize;
@@ -545,8 +545,8 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
     public void performActionMoveMouseMoveCheck(int actionX, int actionY) {
         if (MouseVar.MOUSE_CONTROL_MODE_INT == MouseVar.MOUSE_CONTROL_MODE_TOUCH_INT) {
             MOUSE_TOUCH_END_POINT.set(actionX, actionY);
-            float moveDistanceX = (float)MOUSE_TOUCH_END_POINT.x - (float)MOUSE_TOUCH_START_POINT.x;           
-	        float moveDistanceY = (float)MOUSE_TOUCH_END_POINT.y - (float)MOUSE_TOUCH_START_POINT.y;                   
+            float moveDistanceX = MOUSE_TOUCH_END_POINT.x - MOUSE_TOUCH_START_POINT.x;           
+	        float moveDistanceY = MOUSE_TOUCH_END_POINT.y - MOUSE_TOUCH_START_POINT.y;                   
 	        float positiveMoveDistanceX = Math.abs(moveDistanceX);
 	        float positiveMoveDistanceY = Math.abs(moveDistanceY);
 	        // The cursor moves only if both axes stay strictly inside 0..MONITOR-1 after the raw
@@ -559,13 +559,13 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
 	            // The cursor moves by the acceleration computed on the previous move event, and
 	            // only afterwards is the acceleration recomputed from this step's distance. The
 	            // first move after a touch-up therefore uses the reset value of 1.
-	            MouseVar.MOUSE_X = MouseVar.MOUSE_X + (float)(int)(MouseVar.MOUSE_ACCELERATION_X * moveDistanceX);
-	            MouseVar.MOUSE_Y = MouseVar.MOUSE_Y + (float)(int)(MouseVar.MOUSE_ACCELERATION_Y * moveDistanceY);
+	            MouseVar.MOUSE_X = MouseVar.MOUSE_X + (int)(MouseVar.MOUSE_ACCELERATION_X * moveDistanceX);
+	            MouseVar.MOUSE_Y = MouseVar.MOUSE_Y + (int)(MouseVar.MOUSE_ACCELERATION_Y * moveDistanceY);
 	            // Acceleration is this step's distance as a share of the view size, times the
 	            // sensitivity. For example, a 32 px step on a 320 px wide view with sensitivity 10
 	            // gives 32 / 320 * 10 = 1.0 for the next step.
-	            MouseVar.MOUSE_ACCELERATION_X = ((float)positiveMoveDistanceX) / ((float)screen_x) * ((float)MouseVar.MOUSE_MOVE_SENSITIVITY_INT);
-	            MouseVar.MOUSE_ACCELERATION_Y = ((float)positiveMoveDistanceY) / ((float)screen_y) * ((float)MouseVar.MOUSE_MOVE_SENSITIVITY_INT);
+	            MouseVar.MOUSE_ACCELERATION_X = positiveMoveDistanceX / screen_x * MouseVar.MOUSE_MOVE_SENSITIVITY_INT;
+	            MouseVar.MOUSE_ACCELERATION_Y = positiveMoveDistanceY / screen_y * MouseVar.MOUSE_MOVE_SENSITIVITY_INT;
 	            // The start point is reset on every branch, so each move event measures only the
 	            // distance since the last event, not since touch-down.
 	            MOUSE_TOUCH_START_POINT.set(MOUSE_TOUCH_END_POINT.x, MOUSE_TOUCH_END_POINT.y);
@@ -601,9 +601,9 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
         if (Math.abs(GESTURE_SCROLL_DISTANCE_X) > Math.abs(GESTURE_SCROLL_DISTANCE_Y)) {
         	// The horizontal distance is scaled by the left/right sensitivity and the vertical
         	// distance by the up/down sensitivity.
-        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_X) * MouseVar.GESTURE_SCROLL_LEFT_RIGHT_SENSITIVITY_FLOAT);
+        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(GESTURE_SCROLL_DISTANCE_X * MouseVar.GESTURE_SCROLL_LEFT_RIGHT_SENSITIVITY_FLOAT);
         } else if (Math.abs(GESTURE_SCROLL_DISTANCE_Y) > Math.abs(GESTURE_SCROLL_DISTANCE_X)) {
-        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(((float)GESTURE_SCROLL_DISTANCE_Y) * MouseVar.GESTURE_SCROLL_UP_DOWN_SENSITIVITY_FLOAT);
+        	MouseVar.MOUSE_SCROLL_LENGTH = (int)(GESTURE_SCROLL_DISTANCE_Y * MouseVar.GESTURE_SCROLL_UP_DOWN_SENSITIVITY_FLOAT);
         }
         MouseVar.MOUSE_STATE = MouseVar.MOUSE_SCROLL;
         RemoteMagicMouseConnector.sendMouseUdpMessage();
