@@ -34,7 +34,6 @@ public class MotionMouseControl {
 			// Only the orientation sensor is registered, so calculateOrientation, which uses the
 			// accelerometer and magnetic field, is never reached on this path.
 			if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-				float azimuthAngle = Math.round(event.values[0]);
 				float pitchAngle = Math.round(event.values[1]);
 				float rollAngle = Math.round(event.values[2]);
 
@@ -54,7 +53,7 @@ public class MotionMouseControl {
 	public MotionMouseControl(Context inCtx) {
 		ctx = inCtx;
 		sensorManager = (SensorManager) ctx
-				.getSystemService(ctx.SENSOR_SERVICE);
+				.getSystemService(Context.SENSOR_SERVICE);
 
 	}
 

@@ -29,9 +29,7 @@ public class RacingSteeringWheelActivity extends Activity implements View.OnTouc
         public void onSensorChanged(SensorEvent event) {
 
             if(event.sensor.getType() == Sensor.TYPE_ORIENTATION){
-                float orientAngle = Math.round(event.values[0]); // azimuth
                 float pitchAngle=  Math.round(event.values[1]);
-                float rollAngle  = Math.round(event.values[2]);
                 // Tilt between 6 and 90 degrees steers left, between -6 and -90 steers right, and
                 // anything else counts as level.
                 if(pitchAngle>6 && pitchAngle<90)

@@ -304,7 +304,6 @@ public class RemoteMagicMouseActivity extends ActivityBaseF implements
 		
 		ip_entry_edit_text
 				.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		ip_entry_edit_text.setSingleLine();
 		ip_entry_edit_text.setSingleLine(true);
 
 		connect_wifi_button.setOnClickListener(new View.OnClickListener() {

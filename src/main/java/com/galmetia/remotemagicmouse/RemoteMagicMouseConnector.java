@@ -65,10 +65,9 @@ public class RemoteMagicMouseConnector
 					+ Keyboard.KEY_LEFT_STATE + "x" + Keyboard.KEY_LEFT_DELAY_STATE + "x" + Keyboard.KEY_LEFT_PRESS_DELAY + "x"
 					+ Keyboard.KEY_RIGHT_STATE + "x" + Keyboard.KEY_RIGHT_DELAY_STATE + "x" + Keyboard.KEY_RIGHT_PRESS_DELAY;
 
-			byte[] keyboardCommandByte;
 			// Fields are joined with "x", so no field value may itself contain an "x" or the
 			// server would split it wrongly.
-			keyboardCommandByte = keyboardCommandString.getBytes();
+			byte[] keyboardCommandByte = keyboardCommandString.getBytes();
 
 			DatagramPacket datagramPacketKeyboard = new DatagramPacket(keyboardCommandByte, keyboardCommandByte.length,
 					InetAddress.getByName(ServerInfo.COMPUTER_SERVER_IP), ServerInfo.SERVER_KEYBOARD_UDP_PORT);
@@ -121,8 +120,7 @@ public class RemoteMagicMouseConnector
 			//	x 	 IMAGE_HEIGHT
 			//	x
 
-			byte[] commandByte;
-			commandByte = commandString.getBytes();
+			byte[] commandByte = commandString.getBytes();
 
 			DatagramPacket dp = new DatagramPacket(commandByte, commandByte.length,
 					InetAddress.getByName(ServerInfo.COMPUTER_SERVER_IP), ServerInfo.SERVER_MOUSE_UDP_PORT);

@@ -59,7 +59,7 @@ public class SoundManager
          mSoundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);  
          
          mSoundPoolMap = new HashMap<Integer, Integer>();  
-         mAudioManager = (AudioManager)mContext.getSystemService(mContext.AUDIO_SERVICE);           
+         mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);           
          // Scaled to 0..1 below, e.g. volume 6 of max 15 gives 0.4, the range SoundPool.play
          // takes.
          streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -105,8 +105,8 @@ public class SoundManager
         mSoundPool.play(mSoundPoolMap.get(index), 1.0f, 1.0f, 3, 0, speedOfSound);  
     }  
     
-    public static ArrayList<Integer> streamIdPumpOutList = new ArrayList<Integer>();;
-    public static ArrayList<Integer> streamIdPumpUpList = new ArrayList<Integer>();;
+    public static ArrayList<Integer> streamIdPumpOutList = new ArrayList<Integer>();
+    public static ArrayList<Integer> streamIdPumpUpList = new ArrayList<Integer>();
     /** 
      * Plays a Sound in an endless loop 
      *  
