@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The guide (J10): the arrows page through the seven gesture images and dim at the ends. */
+/** The guide: the arrows page through the seven gesture images and dim at the ends. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Touchpad (J5), mouse buttons (J6), motion demo (J7) and steering wheel (J11), each from its start. */
+/** Touchpad, mouse buttons, motion demo and steering wheel, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class MouseControlTest {
 	TestServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Settings (J8): each control takes effect at once, is saved and shows again when the screen reopens. */
+/** Settings: each control takes effect at once, is saved and shows again when the screen reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
