@@ -438,9 +438,9 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
     public void performActionDownLongClickCheck() {
     	LONG_CLICK_FIRST_TAP = true;
     	// This fires 800 ms after touch-down unless a move, an up or a second finger has cleared
-    	// LONG_CLICK_FIRST_TAP first. It sends a left click and marks LONG_CLICK_SECOND_TAP so that the
-    	// next move or up sends the release. An earlier touch's timer is removed, so it cannot fire
-    	// during this press.
+    	// LONG_CLICK_FIRST_TAP first. It sends a left click and marks LONG_CLICK_SECOND_TAP so that
+    	// the next move or up sends the release. An earlier touch's timer is removed, so it cannot
+    	// fire during this press.
     	clickHandler.removeCallbacks(longClickRunnable);
     	clickHandler.postDelayed(longClickRunnable = new Runnable() {
             public void run() {
@@ -473,8 +473,8 @@ public class RemoteMagicMouseView extends View implements View.OnTouchListener, 
         }
     } 
     /**
-     * This runs on every touch-up, whether or not a long click fired, so the left release is always sent
-     * five times and the state is then left at 0.
+     * This runs on every touch-up, whether or not a long click fired, so the left release is always
+     * sent five times and the state is then left at 0.
      */
     public void performActionUpLongClickCheck() {
     	for (int x = 0; x < 5; x++) {
